@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import me.daemon.infrastructure.application
+import me.daemon.infrastructure.application.application
 import me.daemon.infrastructure.file.fileToUri
 import java.io.File
 

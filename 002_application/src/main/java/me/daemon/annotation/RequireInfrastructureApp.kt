@@ -1,0 +1,3 @@
+package me.daemon.annotation
+
+annotation class RequireInfrastructureApp
