@@ -12,7 +12,7 @@ fun Context.installPackage(file: File) {
     startActivity(Intent(Intent.ACTION_VIEW).apply {
         // Required when this Context is not an Activity, as with application below.
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        val uri = if (Build.VERSION.SDK_INT >= 24) {
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             this@installPackage.fileToUri(file)
         } else {
